@@ -963,6 +963,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            isPageError = true;
+        }
+
+        @Override
         public void onLoadResource(WebView view, String url){
             try
             {

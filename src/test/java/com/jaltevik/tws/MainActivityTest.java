@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
@@ -31,6 +32,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.getFragmentManager().findFragmentByTag("dialog") instanceof Fraglang);
         assertTrue(drawerMenu(activity).findItem(R.id.Properties1).isVisible());
         assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(R.drawable.navdlpds, headerPicture(activity));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
@@ -42,6 +44,7 @@ public class MainActivityTest extends AppTest {
         MainActivity arabic = controller.get();
         assertEquals("https://www.realty-portal.example/", loadedUrl());
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(R.drawable.navdlpdsar, headerPicture(arabic));
         assertEquals("الرئيسية", drawerMenu(arabic).findItem(R.id.homeeee).getTitle().toString());
         drawerMenu(arabic).performIdentifierAction(R.id.Properties3, 0);
         assertEquals("https://www.realty-portal.example/property-type/%d9%81%d9%8a%d9%84%d8%a7/", loadedUrl());
@@ -93,12 +96,16 @@ public class MainActivityTest extends AppTest {
         controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
         assertEquals(link, loadedUrl());
         String outside = "https://www.example.org/news";
-        installViewer(outside);
+        installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(outside)));
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("link", outside));
         assertEquals(outside, nextStarted().getDataString());
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("link", "tel:123"));
         assertNull(nextStarted());
         assertEquals(link, loadedUrl());
+    }
+
+    private static int headerPicture(MainActivity activity) {
+        return shadowOf(activity.findViewById(R.id.viewside).getBackground()).getCreatedFromResId();
     }
 
     static Menu drawerMenu(MainActivity activity) {

@@ -1,0 +1,127 @@
+package com.jaltevik.tws;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PageTest extends AppTest {
+    private static final String VILLAS = "https://www.realty-portal.example/en/property-type/villa/";
+
+    @Test
+    public void siteLinksStayInTheAppOthersGoOutside() {
+        start();
+        WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
+        MainActivity.spinner.setVisibility(View.GONE);
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.WV, VILLAS));
+        assertEquals(VILLAS, loadedUrl());
+        assertEquals(View.VISIBLE, MainActivity.spinner.getVisibility());
+        client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.facebook.com/realtyportal");
+        assertEquals("https://www.facebook.com/realtyportal", nextStarted().getDataString());
+        client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.example.org/");
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        client.onLoadResource(MainActivity.WV, VILLAS);
+        assertTrue(loadedUrl().startsWith("javascript:") && loadedUrl().contains("zsiq_floatmain"));
+    }
+
+    @Test
+    public void loadErrorHidesThePageAndSslErrorAsks() {
+        start();
+        WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
+        client.onPageStarted(MainActivity.WV, VILLAS, null);
+        client.onReceivedError(MainActivity.WV, WebViewClient.ERROR_HOST_LOOKUP, "no host", VILLAS);
+        client.onPageFinished(MainActivity.WV, VILLAS);
+        assertEquals(View.GONE, MainActivity.WV.getVisibility());
+        assertEquals("Please check your Internet connection", ShadowToast.getTextOfLatestToast());
+
+        final List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        SslError error = new SslError(SslError.SSL_EXPIRED, new SslCertificate("site", "ca", "2020", "2021"), VILLAS);
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            client.onReceivedSslError(MainActivity.WV, handler, error);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("The certificate has expired. Do you want to continue anyway?", shadowOf(dialog).getMessage());
+            dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[proceed, cancel]", answers.toString());
+    }
+
+    @Test
+    public void adRequestsGetAnEmptyResponse() throws Exception {
+        start();
+        WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
+        assertEquals(-1, client.shouldInterceptRequest(MainActivity.WV,
+                "https://securepubads.g.doubleclick.net/tag/js/gpt.js").getData().read());
+        assertNull(client.shouldInterceptRequest(MainActivity.WV, VILLAS));
+        assertNull(client.shouldInterceptRequest(MainActivity.WV, "https://notdoubleclick.net/doubleclick.net"));
+    }
+
+    @Test
+    public void offlinePagesComeFromTheCache() {
+        MainActivity activity = start();
+        assertEquals(WebSettings.LOAD_DEFAULT, MainActivity.WV.getSettings().getCacheMode());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity.main_code(VILLAS, VILLAS);
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, MainActivity.WV.getSettings().getCacheMode());
+    }
+
+    @Test
+    public void fileChooserGivesThePageThePickedPicture() {
+        MainActivity activity = start();
+        ShadowActivity shadow = shadowOf(activity);
+        WebChromeClient chrome = shadowOf(MainActivity.WV).getWebChromeClient();
+        final List<Uri[]> given = new ArrayList<>();
+        ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                given.add(value);
+            }
+        };
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        chrome.onShowFileChooser(MainActivity.WV, page, null);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, given.get(0));
+
+        chrome.onShowFileChooser(MainActivity.WV, page, null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(given.get(1));
+    }
+}

@@ -16,8 +16,8 @@ public class AdBlocker {
 
     public static boolean isAd(String url) {
         String host = Uri.parse(url).getHost();
+        host = host == null ? null : host.toLowerCase(Locale.ROOT);
         while (host != null) {
-            host = host.toLowerCase(Locale.ROOT);
             if (AD_HOSTS.contains(host)) {
                 return true;
             }

@@ -12,12 +12,16 @@ public class LocalHelper {
     public static Context onAttach(Context context, String defaultLanguage) {
         String language = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(SELECTED_LANGUAGE, defaultLanguage);
-        return setLocale(context, language);
+        return apply(context, language);
     }
 
     public static Context setLocale(Context context, String language) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(SELECTED_LANGUAGE, language).apply();
+        return apply(context, language);
+    }
+
+    private static Context apply(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -38,6 +40,10 @@ public abstract class AppTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return controller.get();
+    }
+
+    static Menu drawerMenu(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
     }
 
     static String loadedUrl() {

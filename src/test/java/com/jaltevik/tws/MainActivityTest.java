@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
-import android.view.Menu;
 import android.view.View;
 
 import com.google.firebase.database.DatabaseReference;
@@ -106,9 +104,5 @@ public class MainActivityTest extends AppTest {
 
     private static int headerPicture(MainActivity activity) {
         return shadowOf(activity.findViewById(R.id.viewside).getBackground()).getCreatedFromResId();
-    }
-
-    static Menu drawerMenu(MainActivity activity) {
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
     }
 }

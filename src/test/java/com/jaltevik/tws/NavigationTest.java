@@ -26,7 +26,7 @@ public class NavigationTest extends AppTest {
     public void drawerItemsLoadPagesFoldGroupsAndShare() {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        Menu menu = MainActivityTest.drawerMenu(activity);
+        Menu menu = drawerMenu(activity);
         drawer.openDrawer(GravityCompat.START, false);
         menu.performIdentifierAction(R.id.Properties3, 0);
         assertEquals("https://www.realty-portal.example/en/property-type/villa/", loadedUrl());
@@ -66,7 +66,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void contactDialogHandsOnPhoneAndEmail() {
         MainActivity activity = start();
-        MainActivityTest.drawerMenu(activity).performIdentifierAction(R.id.calllingus, 0);
+        drawerMenu(activity).performIdentifierAction(R.id.calllingus, 0);
         assertEquals("https://www.realty-portal.example/en/contact-us/", loadedUrl());
         clickDialogItem(0);
         Intent dial = nextStarted();
@@ -82,7 +82,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void socialDialogOpensThePageOutside() {
         MainActivity activity = start();
-        MainActivityTest.drawerMenu(activity).performIdentifierAction(R.id.Social, 0);
+        drawerMenu(activity).performIdentifierAction(R.id.Social, 0);
         clickDialogItem(2);
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

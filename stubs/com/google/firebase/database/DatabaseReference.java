@@ -19,6 +19,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Writes a value here, as the Firebase console or another client would; null removes it. */
     public void setValue(Object value) {
         database.write(path, value);

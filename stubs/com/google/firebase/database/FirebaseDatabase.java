@@ -1,5 +1,6 @@
 // Stand-in for Firebase's Realtime Database client, which no registry reachable here serves: the app's database is
-// one tree in memory, whose listeners hear the value at their path when added and again on each change below or above it.
+// one tree in memory, whose listeners hear the value at their path when added and again on each change below or above
+// it, until they are removed.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -30,6 +31,13 @@ public class FirebaseDatabase {
         }
         atPath.add(listener);
         listener.onDataChange(new DataSnapshot(read(path)));
+    }
+
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        List<ValueEventListener> atPath = listeners.get(path);
+        if (atPath != null) {
+            atPath.remove(listener);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -122,12 +122,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     View viewside;
+    private final Map<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
 
     @Override
     public void onStart() {
         super.onStart();
 
-        AboutUs.addValueEventListener(new ValueEventListener() {
+        listen(AboutUs, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        CommunityBlog.addValueEventListener(new ValueEventListener() {
+        listen(CommunityBlog, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        Rewards.addValueEventListener(new ValueEventListener() {
+        listen(Rewards, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        WorkWithUS.addValueEventListener(new ValueEventListener() {
+        listen(WorkWithUS, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        MeetTeam.addValueEventListener(new ValueEventListener() {
+        listen(MeetTeam, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Account.addValueEventListener(new ValueEventListener() {
+        listen(Account, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        Legal.addValueEventListener(new ValueEventListener() {
+        listen(Legal, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -226,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        ContactSupport.addValueEventListener(new ValueEventListener() {
+        listen(ContactSupport, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -241,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        AffiliateProgram.addValueEventListener(new ValueEventListener() {
+        listen(AffiliateProgram, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -256,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        PrivacyPolicyNewww.addValueEventListener(new ValueEventListener() {
+        listen(PrivacyPolicyNewww, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -271,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        AboutUs_ar.addValueEventListener(new ValueEventListener() {
+        listen(AboutUs_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -284,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        CommunityBlog_ar.addValueEventListener(new ValueEventListener() {
+        listen(CommunityBlog_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -299,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        Rewards_ar.addValueEventListener(new ValueEventListener() {
+        listen(Rewards_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -313,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        WorkWithUS_ar.addValueEventListener(new ValueEventListener() {
+        listen(WorkWithUS_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -327,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        MeetTeam_ar.addValueEventListener(new ValueEventListener() {
+        listen(MeetTeam_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -341,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Account_ar.addValueEventListener(new ValueEventListener() {
+        listen(Account_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -356,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        Legal_ar.addValueEventListener(new ValueEventListener() {
+        listen(Legal_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -370,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        ContactSupport_ar.addValueEventListener(new ValueEventListener() {
+        listen(ContactSupport_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -384,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        AffiliateProgram_ar.addValueEventListener(new ValueEventListener() {
+        listen(AffiliateProgram_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -399,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        PrivacyPolicyNewww_ar.addValueEventListener(new ValueEventListener() {
+        listen(PrivacyPolicyNewww_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -413,6 +414,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
+    }
+
+    private void listen(DatabaseReference ref, ValueEventListener listener) {
+        listeners.put(ref.addValueEventListener(listener), ref);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        for (Map.Entry<ValueEventListener, DatabaseReference> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
+        listeners.clear();
     }
 
     @Override

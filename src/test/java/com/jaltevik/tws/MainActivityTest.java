@@ -67,6 +67,11 @@ public class MainActivityTest extends AppTest {
         assertEquals("https://www.realty-portal.example/legal/", activity.Legall_ar);
         root.child("FooterLinks_EN").child("Company").child("AboutUs").setValue("https://www.realty-portal.example/en/us/");
         assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUss);
+        controller.stop();
+        root.child("FooterLinks_EN/Company/AboutUs").setValue("https://www.realty-portal.example/en/team/");
+        assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUss);
+        controller.restart();
+        assertEquals("https://www.realty-portal.example/en/team/", activity.AboutUss);
     }
 
     @Test

@@ -949,17 +949,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private  class HelloWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("realty-portal") && !url.contains("facebook") && !url.contains("twitter") && !url.contains("plus.google.com") && !url.contains("linkedin")) {
+            if (isSiteUri(Uri.parse(url)) && !url.contains("facebook") && !url.contains("twitter") && !url.contains("plus.google.com") && !url.contains("linkedin")) {
                 spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
             } else if (url.contains("facebook") || url.contains("twitter") || url.contains("plus.google.com") || url.contains("linkedin")) {
                 Uri marketUri = Uri.parse(url);
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-                view.getContext().startActivity(marketIntent);
+                if (marketIntent.resolveActivity(getPackageManager()) != null) {
+                    view.getContext().startActivity(marketIntent);
+                }
             } else {
                 Uri marketUri = Uri.parse(url);
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-                view.getContext().startActivity(marketIntent);
+                if (marketIntent.resolveActivity(getPackageManager()) != null) {
+                    view.getContext().startActivity(marketIntent);
+                }
             }
             return true;
         }
@@ -1039,14 +1043,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page was not loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -23,6 +23,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,16 +43,22 @@ public class PageTest extends AppTest {
         assertTrue(client.shouldOverrideUrlLoading(MainActivity.WV, VILLAS));
         assertEquals(VILLAS, loadedUrl());
         assertEquals(View.VISIBLE, MainActivity.spinner.getVisibility());
-        client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.facebook.com/realtyportal");
-        assertEquals("https://www.facebook.com/realtyportal", nextStarted().getDataString());
-        client.shouldOverrideUrlLoading(MainActivity.WV, "https://www.example.org/");
-        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        String[] outsideLinks = {"https://www.facebook.com/realtyportal", "https://www.example.org/?from=realty-portal"};
+        for (String outside : outsideLinks) {
+            installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(outside)));
+            client.shouldOverrideUrlLoading(MainActivity.WV, outside);
+            assertEquals(outside, nextStarted().getDataString());
+        }
+        assertEquals(VILLAS, loadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.WV, "whatsapp://send?text=villa"));
+        assertNull(nextStarted());
         client.onLoadResource(MainActivity.WV, VILLAS);
         assertTrue(loadedUrl().startsWith("javascript:") && loadedUrl().contains("zsiq_floatmain"));
     }
 
     @Test
-    public void loadErrorHidesThePageAndSslErrorAsks() {
+    public void loadErrorHidesThePageAndSslErrorStopsIt() {
         start();
         WebViewClient client = shadowOf(MainActivity.WV).getWebViewClient();
         client.onPageStarted(MainActivity.WV, VILLAS, null);
@@ -75,11 +83,11 @@ public class PageTest extends AppTest {
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             client.onReceivedSslError(MainActivity.WV, handler, error);
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals("The certificate has expired. Do you want to continue anyway?", shadowOf(dialog).getMessage());
+            assertEquals("The certificate has expired. The page was not loaded.", shadowOf(dialog).getMessage());
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[proceed, cancel]", answers.toString());
+        assertEquals("[cancel, cancel]", answers.toString());
     }
 
     @Test

@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Check that the response is a good one
                 if(resultCode == RESULT_OK) {
-                    if(intent == null) {
+                    if(intent == null || intent.getData() == null) {
                         // If there is not data, then we may have taken a photo
                         if(mCameraPhotoPath != null) {
                             results = new Uri[]{Uri.parse(mCameraPhotoPath)};

@@ -84,6 +84,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -1092,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final Intent intent = new Intent(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("link", link);
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentTitle(aMessage)
                         .setSmallIcon(R.drawable.ic_notify)
@@ -1110,7 +1111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final Intent intent = new Intent(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("link", link);
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentTitle(aMessage)
                         .setSmallIcon(R.drawable.ic_notify)
@@ -1273,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             WV.getSettings().setAllowFileAccess(true);
             WV.getSettings().setAppCacheEnabled(true);
             WV.setWebViewClient(new HelloWebViewClient() {
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = Collections.synchronizedMap(new HashMap<String, Boolean>());
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {

@@ -642,13 +642,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (Locale.getDefault().getLanguage().equals("ar")){
-            main_code("https://www.realty-portal.example/" ,"https://www.realty-portal.example/" );
+            loadPage("https://www.realty-portal.example/" ,"https://www.realty-portal.example/" );
 
         }else if (Locale.getDefault().getLanguage().equals("en")){
-            main_code("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/en/" );
+            loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/en/" );
 
         }else {
-            main_code("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/en/" );
+            loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/en/" );
 
         }
         WV.clearCache(true);
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         WV.getSettings().setAppCacheEnabled(true);
         WV.getSettings().setLoadsImagesAutomatically(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mResgistrationBroadcastResiver = new BroadcastReceiver() {
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("pushNotification")) {
@@ -829,11 +829,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             language = "en" ;
         }
 
-        langchosperf();
-        views();
+        chooseLanguageOnFirstStart();
+        showPropertiesOnFirstStart();
     }
 
-    private void views() {
+    private void showPropertiesOnFirstStart() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         if (!settings.contains("FirstTime222")){
             SharedPreferences.Editor editor = settings.edit();
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (!(link==null)){
             Uri linkUri = Uri.parse(link);
             if (isSiteUri(linkUri)) {
-                main_code(link, link);
+                loadPage(link, link);
             } else if (isWebUri(linkUri)) {
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, linkUri);
                 if (viewIntent.resolveActivity(getPackageManager()) != null) {
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         host = host.toLowerCase(Locale.ROOT);
         return host.equals("realty-portal.example") || host.endsWith(".realty-portal.example");
     }
-    public void langchosperf(){
+    public void chooseLanguageOnFirstStart(){
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         if (!settings.contains("FirstTime22")){
             SharedPreferences.Editor editor = settings.edit();
@@ -910,18 +910,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (WV.canGoBack() == true) {
 
                 if (url.contains("url")) {
-                    closooo();
+                    showExitDialog();
                 } else if (url.contains("url")) {
                     Toast.makeText(this , "Press the X button.", Toast.LENGTH_SHORT).show();
                 } else if (url.contains("url")
                         || url.contains("file:///android_asset/error_page.html")
                         || url.contains("url")) {
-                    closooo();
+                    showExitDialog();
                 } else {
                     WV.goBack();
                 }
             } else {
-                closooo();
+                showExitDialog();
             }
             return true;
         }
@@ -1143,14 +1143,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (WV.canGoBack() == true) {
             WV.goBack();
         } else {
-            closooo();
+            showExitDialog();
         }
     }
     boolean isEmailValid(CharSequence email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public void closooo() {
+    public void showExitDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         alertDialogBuilder.setTitle(R.string.exitt);
@@ -1189,7 +1189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.homee) {
 
             getSupportActionBar().setTitle(R.string.HomeNew);
-            main_code("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
+            loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
             return  true;
 
         } else if (id == R.id.shareid) {
@@ -1214,7 +1214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MenuItem menuItem = item;
                     menuItem.setCheckable(false);
 
-                    main_code("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
+                    loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
 
                     return true;
                 case R.id.Contact_navv:
@@ -1253,7 +1253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @SuppressWarnings({"unused", "deprecation"})
     @SuppressLint("SetJavaScriptEnabled")
-    public void main_code(String url,String url_ar) {
+    public void loadPage(String url,String url_ar) {
         spinner.setVisibility(View.VISIBLE);
         try {
             WV.setVisibility(View.VISIBLE);
@@ -1331,20 +1331,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     public static String message;
     public static boolean sign=false;
-    private BroadcastReceiver mResgistrationBroadcastResiver;
+    private BroadcastReceiver mRegistrationBroadcastReceiver;
     public static boolean login=false;
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mResgistrationBroadcastResiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mResgistrationBroadcastResiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("registrationComplete"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(mResgistrationBroadcastResiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
 
     }
@@ -1355,26 +1355,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.homeeee) {
-            main_code("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
+            loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
         }
 
         if (id == R.id.AboutUsss) {
-            main_code("https://www.realty-portal.example/en/%d8%ad%d9%88%d9%84-%d9%81%d9%8a%d8%b1%d8%b3%d8%aa-%d8%a7%d8%b3%d8%b7%d9%86%d8%a8%d9%88%d9%84/" ,"https://www.realty-portal.example/%d8%ad%d9%88%d9%84-%d9%81%d9%8a%d8%b1%d8%b3%d8%aa-%d8%a7%d8%b3%d8%b7%d9%86%d8%a8%d9%88%d9%84/" );
+            loadPage("https://www.realty-portal.example/en/%d8%ad%d9%88%d9%84-%d9%81%d9%8a%d8%b1%d8%b3%d8%aa-%d8%a7%d8%b3%d8%b7%d9%86%d8%a8%d9%88%d9%84/" ,"https://www.realty-portal.example/%d8%ad%d9%88%d9%84-%d9%81%d9%8a%d8%b1%d8%b3%d8%aa-%d8%a7%d8%b3%d8%b7%d9%86%d8%a8%d9%88%d9%84/" );
         } else if (id == R.id.Properties_Head) {
-            boolean Group = !menu.findItem(R.id.Properties_Main).isVisible();
+            boolean show = !menu.findItem(R.id.Properties_Main).isVisible();
             try {
-                menu.findItem(R.id.Properties_Main).setVisible(Group);
-                menu.findItem(R.id.Properties1).setVisible(Group);
-                menu.findItem(R.id.Properties2).setVisible(Group);
-                menu.findItem(R.id.Properties3).setVisible(Group);
-                menu.findItem(R.id.Properties4).setVisible(Group);
-                menu.findItem(R.id.Properties5).setVisible(Group);
-                menu.findItem(R.id.Properties6).setVisible(Group);
-                menu.findItem(R.id.Properties7).setVisible(Group);
-                menu.findItem(R.id.Properties8).setVisible(Group);
+                menu.findItem(R.id.Properties_Main).setVisible(show);
+                menu.findItem(R.id.Properties1).setVisible(show);
+                menu.findItem(R.id.Properties2).setVisible(show);
+                menu.findItem(R.id.Properties3).setVisible(show);
+                menu.findItem(R.id.Properties4).setVisible(show);
+                menu.findItem(R.id.Properties5).setVisible(show);
+                menu.findItem(R.id.Properties6).setVisible(show);
+                menu.findItem(R.id.Properties7).setVisible(show);
+                menu.findItem(R.id.Properties8).setVisible(show);
             } catch (Exception e) {
             }
-            if (Group) {
+            if (show) {
                 menu.findItem(R.id.Properties_Head).setTitle(R.string.Properties_Down);
 
             } else {
@@ -1382,45 +1382,45 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
         } else if (id == R.id.Properties_Main) {
-            main_code("https://www.realty-portal.example/en/first-properties/" ,"https://www.realty-portal.example/%d8%ac%d9%85%d9%8a%d8%b9-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d8%a7%d8%aa/" );
+            loadPage("https://www.realty-portal.example/en/first-properties/" ,"https://www.realty-portal.example/%d8%ac%d9%85%d9%8a%d8%b9-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d8%a7%d8%aa/" );
 
         }else if (id == R.id.Properties1) {
-            main_code("https://www.realty-portal.example/en/property-type/compound/" ,"https://www.realty-portal.example/property-type/%d9%85%d8%ac%d9%85%d8%b9-%d8%b3%d9%83%d9%86%d9%8a/" );
+            loadPage("https://www.realty-portal.example/en/property-type/compound/" ,"https://www.realty-portal.example/property-type/%d9%85%d8%ac%d9%85%d8%b9-%d8%b3%d9%83%d9%86%d9%8a/" );
 
         }else if (id == R.id.Properties2) {
-            main_code("https://www.realty-portal.example/en/property-type/apartment/" ,"https://www.realty-portal.example/property-type/%d8%b4%d9%82%d8%a9-%d8%b3%d9%83%d9%86%d9%8a%d8%a9/" );
+            loadPage("https://www.realty-portal.example/en/property-type/apartment/" ,"https://www.realty-portal.example/property-type/%d8%b4%d9%82%d8%a9-%d8%b3%d9%83%d9%86%d9%8a%d8%a9/" );
 
         }else if (id == R.id.Properties3) {
-            main_code("https://www.realty-portal.example/en/property-type/villa/" ,"https://www.realty-portal.example/property-type/%d9%81%d9%8a%d9%84%d8%a7/" );
+            loadPage("https://www.realty-portal.example/en/property-type/villa/" ,"https://www.realty-portal.example/property-type/%d9%81%d9%8a%d9%84%d8%a7/" );
 
         }else if (id == R.id.Properties4) {
-            main_code("https://www.realty-portal.example/en/property-type/office/" ,"https://www.realty-portal.example/property-type/%d9%85%d9%83%d8%aa%d8%a8/" );
+            loadPage("https://www.realty-portal.example/en/property-type/office/" ,"https://www.realty-portal.example/property-type/%d9%85%d9%83%d8%aa%d8%a8/" );
 
         }else if (id == R.id.Properties5) {
-            main_code("https://www.realty-portal.example/en/property-type/shop/" ,"https://www.realty-portal.example/property-type/%d9%85%d8%ad%d9%84-%d8%aa%d8%ac%d8%a7%d8%b1%d9%8a/" );
+            loadPage("https://www.realty-portal.example/en/property-type/shop/" ,"https://www.realty-portal.example/property-type/%d9%85%d8%ad%d9%84-%d8%aa%d8%ac%d8%a7%d8%b1%d9%8a/" );
 
         }else if (id == R.id.Properties6) {
-            main_code("https://www.realty-portal.example/en/property-type/officehouse/" ,"https://www.realty-portal.example/property-type/%d9%85%d9%83%d8%aa%d8%a8-%d9%85%d9%86%d8%b2%d9%84%d9%8a/" );
+            loadPage("https://www.realty-portal.example/en/property-type/officehouse/" ,"https://www.realty-portal.example/property-type/%d9%85%d9%83%d8%aa%d8%a8-%d9%85%d9%86%d8%b2%d9%84%d9%8a/" );
 
         }else if (id == R.id.Properties7) {
-            main_code("https://www.realty-portal.example/en/property-type/agricultural-land/" ,"https://www.realty-portal.example/property-type/%d8%a3%d8%b1%d8%b6-%d8%b2%d8%b1%d8%a7%d8%b9%d9%8a%d8%a9/" );
+            loadPage("https://www.realty-portal.example/en/property-type/agricultural-land/" ,"https://www.realty-portal.example/property-type/%d8%a3%d8%b1%d8%b6-%d8%b2%d8%b1%d8%a7%d8%b9%d9%8a%d8%a9/" );
 
         }else if (id == R.id.Properties8) {
-            main_code("https://www.realty-portal.example/en/property-type/land-with-a-building-permit/" ,"https://www.realty-portal.example/property-type/%d8%a3%d8%b1%d8%b6-%d9%85%d8%b9-%d8%b1%d8%ae%d8%b5%d8%a9-%d8%a8%d9%86%d8%a7%d8%a1/" );
+            loadPage("https://www.realty-portal.example/en/property-type/land-with-a-building-permit/" ,"https://www.realty-portal.example/property-type/%d8%a3%d8%b1%d8%b6-%d9%85%d8%b9-%d8%b1%d8%ae%d8%b5%d8%a9-%d8%a8%d9%86%d8%a7%d8%a1/" );
 
         }else if (id == R.id.GoldenChances) {
-            main_code("https://www.realty-portal.example/en/property-type/golden-chances/" ,"https://www.realty-portal.example/property-type/%d9%81%d8%b1%d8%b5-%d8%b0%d9%87%d8%a8%d9%8a%d8%a9/" );
+            loadPage("https://www.realty-portal.example/en/property-type/golden-chances/" ,"https://www.realty-portal.example/property-type/%d9%81%d8%b1%d8%b5-%d8%b0%d9%87%d8%a8%d9%8a%d8%a9/" );
 
         }else if (id == R.id.OuerSer_Head) {
-            boolean Group = !menu.findItem(R.id.OuerSer1).isVisible();
+            boolean show = !menu.findItem(R.id.OuerSer1).isVisible();
             try {
-                menu.findItem(R.id.OuerSer1).setVisible(Group);
-                menu.findItem(R.id.OuerSer2).setVisible(Group);
-                menu.findItem(R.id.OuerSer3).setVisible(Group);
-                menu.findItem(R.id.OuerSer4).setVisible(Group);
+                menu.findItem(R.id.OuerSer1).setVisible(show);
+                menu.findItem(R.id.OuerSer2).setVisible(show);
+                menu.findItem(R.id.OuerSer3).setVisible(show);
+                menu.findItem(R.id.OuerSer4).setVisible(show);
             } catch (Exception e) {
             }
-            if (Group) {
+            if (show) {
                 menu.findItem(R.id.OuerSer_Head).setTitle(R.string.OuerSer_Down);
 
             } else {
@@ -1428,28 +1428,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
         } else if (id == R.id.OuerSer1) {
-            main_code("https://www.realty-portal.example/en/real-estate-consulting/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%a7%d8%b3%d8%aa%d8%b4%d8%a7%d8%b1%d8%a7%d8%aa-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d9%8a%d8%a9/" );
+            loadPage("https://www.realty-portal.example/en/real-estate-consulting/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%a7%d8%b3%d8%aa%d8%b4%d8%a7%d8%b1%d8%a7%d8%aa-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d9%8a%d8%a9/" );
 
         }else if (id == R.id.OuerSer2) {
-            main_code("https://www.realty-portal.example/en/after-sell-services/" ,"https://www.realty-portal.example/%d8%ae%d8%af%d9%85%d8%a7%d8%aa-%d9%85%d8%a7%d8%a8%d8%b9%d8%af-%d8%a7%d9%84%d8%a8%d9%8a%d8%b9/" );
+            loadPage("https://www.realty-portal.example/en/after-sell-services/" ,"https://www.realty-portal.example/%d8%ae%d8%af%d9%85%d8%a7%d8%aa-%d9%85%d8%a7%d8%a8%d8%b9%d8%af-%d8%a7%d9%84%d8%a8%d9%8a%d8%b9/" );
 
         }else if (id == R.id.OuerSer3) {
-            main_code("https://www.realty-portal.example/en/legal-consulting/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%a7%d8%b3%d8%aa%d8%b4%d8%a7%d8%b1%d8%a7%d8%aa-%d8%a7%d9%84%d9%82%d8%a7%d9%86%d9%88%d9%86%d9%8a%d8%a9/" );
+            loadPage("https://www.realty-portal.example/en/legal-consulting/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%a7%d8%b3%d8%aa%d8%b4%d8%a7%d8%b1%d8%a7%d8%aa-%d8%a7%d9%84%d9%82%d8%a7%d9%86%d9%88%d9%86%d9%8a%d8%a9/" );
 
         }else if (id == R.id.OuerSer4) {
-            main_code("https://www.realty-portal.example/en/financial-and-companies-establishment-services/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%ae%d8%af%d9%85%d8%a7%d8%aa-%d8%a7%d9%84%d9%85%d8%a7%d9%84%d9%8a%d8%a9-%d9%88%d8%aa%d8%a3%d8%b3%d9%8a%d8%b3-%d8%a7%d9%84%d8%b4%d8%b1%d9%83%d8%a7%d8%aa/" );
+            loadPage("https://www.realty-portal.example/en/financial-and-companies-establishment-services/" ,"https://www.realty-portal.example/%d8%a7%d9%84%d8%ae%d8%af%d9%85%d8%a7%d8%aa-%d8%a7%d9%84%d9%85%d8%a7%d9%84%d9%8a%d8%a9-%d9%88%d8%aa%d8%a3%d8%b3%d9%8a%d8%b3-%d8%a7%d9%84%d8%b4%d8%b1%d9%83%d8%a7%d8%aa/" );
 
         }else if (id == R.id.turkeytoday_Head) {
-            boolean Group = !menu.findItem(R.id.turkeytoday_Main).isVisible();
+            boolean show = !menu.findItem(R.id.turkeytoday_Main).isVisible();
             try {
-                menu.findItem(R.id.turkeytoday_Main).setVisible(Group);
-                menu.findItem(R.id.turkeytoday1).setVisible(Group);
-                menu.findItem(R.id.turkeytoday2).setVisible(Group);
-                menu.findItem(R.id.turkeytoday3).setVisible(Group);
-                menu.findItem(R.id.turkeytoday4).setVisible(Group);
+                menu.findItem(R.id.turkeytoday_Main).setVisible(show);
+                menu.findItem(R.id.turkeytoday1).setVisible(show);
+                menu.findItem(R.id.turkeytoday2).setVisible(show);
+                menu.findItem(R.id.turkeytoday3).setVisible(show);
+                menu.findItem(R.id.turkeytoday4).setVisible(show);
             } catch (Exception e) {
             }
-            if (Group) {
+            if (show) {
                 menu.findItem(R.id.turkeytoday_Head).setTitle(R.string.turkeytoday_Down);
 
             } else {
@@ -1458,26 +1458,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         else if (id == R.id.turkeytoday_Main) {
-            main_code("https://www.realty-portal.example/en/category/turkey-today/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/"  );
+            loadPage("https://www.realty-portal.example/en/category/turkey-today/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/"  );
 
         }
         else if (id == R.id.turkeytoday1) {
-            main_code("https://www.realty-portal.example/en/category/turkey-today/real-estates-news/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a3%d8%ae%d8%a8%d8%a7%d8%b1-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d8%a7%d8%aa/"  );
+            loadPage("https://www.realty-portal.example/en/category/turkey-today/real-estates-news/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a3%d8%ae%d8%a8%d8%a7%d8%b1-%d8%a7%d9%84%d8%b9%d9%82%d8%a7%d8%b1%d8%a7%d8%aa/"  );
 
         }
         else if (id == R.id.turkeytoday2) {
-            main_code("https://www.realty-portal.example/en/category/turkey-today/turkish-economy/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a7%d9%84%d8%a7%d9%82%d8%aa%d8%b5%d8%a7%d8%af-%d8%a7%d9%84%d8%aa%d8%b1%d9%83%d9%8a/"  );
+            loadPage("https://www.realty-portal.example/en/category/turkey-today/turkish-economy/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a7%d9%84%d8%a7%d9%82%d8%aa%d8%b5%d8%a7%d8%af-%d8%a7%d9%84%d8%aa%d8%b1%d9%83%d9%8a/"  );
 
         }
         else if (id == R.id.turkeytoday3) {
-            main_code("https://www.realty-portal.example/en/category/turkey-today/tourism-in-turkey/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a7%d9%84%d8%b3%d9%8a%d8%a7%d8%ad%d8%a9-%d9%81%d9%8a-%d8%aa%d8%b1%d9%83%d9%8a%d8%a7/"  );
+            loadPage("https://www.realty-portal.example/en/category/turkey-today/tourism-in-turkey/" ,"https://www.realty-portal.example/category/%d8%aa%d8%b1%d9%83%d9%8a%d8%a7-%d8%a7%d9%84%d9%8a%d9%88%d9%85/%d8%a7%d9%84%d8%b3%d9%8a%d8%a7%d8%ad%d8%a9-%d9%81%d9%8a-%d8%aa%d8%b1%d9%83%d9%8a%d8%a7/"  );
 
         }
         else if (id == R.id.turkeytoday4) {
-            main_code("https://www.realty-portal.example/en/category/watch-from-turkey/" ,"https://www.realty-portal.example/category/%d8%b4%d8%a7%d9%87%d8%af-%d9%85%d9%86-%d8%aa%d8%b1%d9%83%d9%8a%d8%a7/"  );
+            loadPage("https://www.realty-portal.example/en/category/watch-from-turkey/" ,"https://www.realty-portal.example/category/%d8%b4%d8%a7%d9%87%d8%af-%d9%85%d9%86-%d8%aa%d8%b1%d9%83%d9%8a%d8%a7/"  );
         }
         else if (id == R.id.calllingus) {
-            main_code("https://www.realty-portal.example/en/contact-us/" ,"https://www.realty-portal.example/%d8%a7%d8%aa%d8%b5%d9%84-%d8%a8%d9%86%d8%a7/" );
+            loadPage("https://www.realty-portal.example/en/contact-us/" ,"https://www.realty-portal.example/%d8%a7%d8%aa%d8%b5%d9%84-%d8%a8%d9%86%d8%a7/" );
             new fragPhonEmail().show(manager,"dialog");
 
         }

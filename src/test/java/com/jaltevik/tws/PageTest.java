@@ -110,7 +110,7 @@ public class PageTest extends AppTest {
         MainActivity activity = start();
         assertEquals(WebSettings.LOAD_DEFAULT, MainActivity.WV.getSettings().getCacheMode());
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        activity.main_code(VILLAS, VILLAS);
+        activity.loadPage(VILLAS, VILLAS);
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, MainActivity.WV.getSettings().getCacheMode());
     }
 

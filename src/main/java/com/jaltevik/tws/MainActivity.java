@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                AboutUss = value;
+                AboutUsLink = value;
             }
 
             @Override
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                CommunityBlogg = value;
+                CommunityBlogLink = value;
 
             }
 
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Rewardss = value;
+                RewardsLink = value;
 
             }
 
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                WorkWithUSs = value;
+                WorkWithUSLink = value;
 
             }
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                MeetTeamm = value;
+                MeetTeamLink = value;
 
             }
 
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Accountt = value;
+                AccountLink = value;
 
             }
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Legall = value;
+                LegalLink = value;
 
             }
 
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                ContactSupportt = value;
+                ContactSupportLink = value;
 
             }
 
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                AffiliateProgramm = value;
+                AffiliateProgramLink = value;
 
             }
 
@@ -258,11 +258,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        listen(PrivacyPolicyNewww, new ValueEventListener() {
+        listen(PrivacyPolicy, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                PrivacyPolicyNewwww = value;
+                PrivacyPolicyLink = value;
 
             }
 
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                AboutUss_ar = value;
+                AboutUsLink_ar = value;
             }
 
             @Override
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                CommunityBlogg_ar = value;
+                CommunityBlogLink_ar = value;
 
             }
 
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Rewardss_ar = value;
+                RewardsLink_ar = value;
 
             }
 
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                WorkWithUSs_ar = value;
+                WorkWithUSLink_ar = value;
 
             }
 
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                MeetTeamm_ar = value;
+                MeetTeamLink_ar = value;
 
             }
 
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Accountt_ar = value;
+                AccountLink_ar = value;
 
             }
 
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Legall_ar = value;
+                LegalLink_ar = value;
 
             }
 
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                ContactSupportt_ar = value;
+                ContactSupportLink_ar = value;
             }
 
             @Override
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                AffiliateProgramm_ar = value;
+                AffiliateProgramLink_ar = value;
 
             }
 
@@ -401,11 +401,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        listen(PrivacyPolicyNewww_ar, new ValueEventListener() {
+        listen(PrivacyPolicy_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                PrivacyPolicyNewwww_ar = value;
+                PrivacyPolicyLink_ar = value;
 
             }
 
@@ -521,38 +521,38 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static PackageManager packageManager;
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference reference = firebaseDatabase.getReference();
-    private DatabaseReference mainref = reference.child("FooterLinks_EN");
-    private DatabaseReference Company = mainref.child("Company");
+    private DatabaseReference footerLinks = reference.child("FooterLinks_EN");
+    private DatabaseReference Company = footerLinks.child("Company");
     private DatabaseReference AboutUs = Company.child("AboutUs");
     private DatabaseReference CommunityBlog = Company.child("CommunityBlog");
     private DatabaseReference Rewards = Company.child("Rewards");
     private DatabaseReference WorkWithUS = Company.child("WorkWithUS");
     private DatabaseReference MeetTeam = Company.child("MeetTeam");
-    private DatabaseReference Support = mainref.child("Support");
+    private DatabaseReference Support = footerLinks.child("Support");
     private DatabaseReference Account = Support.child("Account");
     private DatabaseReference Legal = Support.child("Legal");
     private DatabaseReference ContactSupport = Support.child("ContactSupport");
     private DatabaseReference AffiliateProgram = Support.child("AffiliateProgram");
-    private DatabaseReference PrivacyPolicyNewww = Support.child("PrivacyPolicyNewww");
+    private DatabaseReference PrivacyPolicy = Support.child("PrivacyPolicyNewww");
 
-    private DatabaseReference mainreff = reference.child("FooterLinks_AR");
-    private DatabaseReference Company_ar = mainreff.child("Company");
+    private DatabaseReference footerLinks_ar = reference.child("FooterLinks_AR");
+    private DatabaseReference Company_ar = footerLinks_ar.child("Company");
     private DatabaseReference AboutUs_ar = Company_ar.child("AboutUs");
     private DatabaseReference CommunityBlog_ar = Company_ar.child("CommunityBlog");
     private DatabaseReference Rewards_ar = Company_ar.child("Rewards");
     private DatabaseReference WorkWithUS_ar = Company_ar.child("WorkWithUS");
     private DatabaseReference MeetTeam_ar = Company_ar.child("MeetTeam");
-    private DatabaseReference Support_ar = mainreff.child("Support");
+    private DatabaseReference Support_ar = footerLinks_ar.child("Support");
     private DatabaseReference Account_ar = Support_ar.child("Account");
     private DatabaseReference Legal_ar = Support_ar.child("Legal");
     private DatabaseReference ContactSupport_ar = Support_ar.child("ContactSupport");
     private DatabaseReference AffiliateProgram_ar = Support_ar.child("AffiliateProgram");
-    private DatabaseReference PrivacyPolicyNewww_ar = Support_ar.child("PrivacyPolicyNewww");
-    String AboutUss, CommunityBlogg, Rewardss, WorkWithUSs, MeetTeamm = null
-            , Accountt, Legall, ContactSupportt, AffiliateProgramm, PrivacyPolicyNewwww
-            , AboutUss_ar, CommunityBlogg_ar, Rewardss_ar, WorkWithUSs_ar,
-            MeetTeamm_ar = null, Accountt_ar, Legall_ar, ContactSupportt_ar, AffiliateProgramm_ar
-            , PrivacyPolicyNewwww_ar;
+    private DatabaseReference PrivacyPolicy_ar = Support_ar.child("PrivacyPolicyNewww");
+    String AboutUsLink, CommunityBlogLink, RewardsLink, WorkWithUSLink, MeetTeamLink
+            , AccountLink, LegalLink, ContactSupportLink, AffiliateProgramLink, PrivacyPolicyLink
+            , AboutUsLink_ar, CommunityBlogLink_ar, RewardsLink_ar, WorkWithUSLink_ar,
+            MeetTeamLink_ar, AccountLink_ar, LegalLink_ar, ContactSupportLink_ar, AffiliateProgramLink_ar
+            , PrivacyPolicyLink_ar;
     public static String language ;
     public static Date currentTime;
 

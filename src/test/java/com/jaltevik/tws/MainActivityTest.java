@@ -63,15 +63,15 @@ public class MainActivityTest extends AppTest {
         root.child("FooterLinks_EN/Company/AboutUs").setValue("https://www.realty-portal.example/en/about/");
         root.child("FooterLinks_AR").child("Support").child("Legal").setValue("https://www.realty-portal.example/legal/");
         MainActivity activity = start();
-        assertEquals("https://www.realty-portal.example/en/about/", activity.AboutUss);
-        assertEquals("https://www.realty-portal.example/legal/", activity.Legall_ar);
+        assertEquals("https://www.realty-portal.example/en/about/", activity.AboutUsLink);
+        assertEquals("https://www.realty-portal.example/legal/", activity.LegalLink_ar);
         root.child("FooterLinks_EN").child("Company").child("AboutUs").setValue("https://www.realty-portal.example/en/us/");
-        assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUss);
+        assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUsLink);
         controller.stop();
         root.child("FooterLinks_EN/Company/AboutUs").setValue("https://www.realty-portal.example/en/team/");
-        assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUss);
+        assertEquals("https://www.realty-portal.example/en/us/", activity.AboutUsLink);
         controller.restart();
-        assertEquals("https://www.realty-portal.example/en/team/", activity.AboutUss);
+        assertEquals("https://www.realty-portal.example/en/team/", activity.AboutUsLink);
     }
 
     @Test

@@ -109,8 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     SharedPreferences prefs;
@@ -132,8 +131,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(AboutUs, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AboutUsLink = value;
+                AboutUsLink = dataSnapshot.getValue(String.class);
             }
 
             @Override
@@ -145,8 +143,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(CommunityBlog, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                CommunityBlogLink = value;
+                CommunityBlogLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -160,8 +157,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Rewards, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                RewardsLink = value;
+                RewardsLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -174,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(WorkWithUS, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                WorkWithUSLink = value;
+                WorkWithUSLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -188,8 +183,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(MeetTeam, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                MeetTeamLink = value;
+                MeetTeamLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -202,8 +196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Account, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AccountLink = value;
+                AccountLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -217,8 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Legal, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                LegalLink = value;
+                LegalLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -231,8 +223,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(ContactSupport, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                ContactSupportLink = value;
+                ContactSupportLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -246,8 +237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(AffiliateProgram, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AffiliateProgramLink = value;
+                AffiliateProgramLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -261,8 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(PrivacyPolicy, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                PrivacyPolicyLink = value;
+                PrivacyPolicyLink = dataSnapshot.getValue(String.class);
 
             }
 
@@ -276,8 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(AboutUs_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AboutUsLink_ar = value;
+                AboutUsLink_ar = dataSnapshot.getValue(String.class);
             }
 
             @Override
@@ -289,8 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(CommunityBlog_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                CommunityBlogLink_ar = value;
+                CommunityBlogLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -304,8 +291,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Rewards_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                RewardsLink_ar = value;
+                RewardsLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -318,8 +304,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(WorkWithUS_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                WorkWithUSLink_ar = value;
+                WorkWithUSLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -332,8 +317,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(MeetTeam_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                MeetTeamLink_ar = value;
+                MeetTeamLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -346,8 +330,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Account_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AccountLink_ar = value;
+                AccountLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -361,8 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(Legal_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                LegalLink_ar = value;
+                LegalLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -375,8 +357,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(ContactSupport_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                ContactSupportLink_ar = value;
+                ContactSupportLink_ar = dataSnapshot.getValue(String.class);
             }
 
             @Override
@@ -389,8 +370,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(AffiliateProgram_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                AffiliateProgramLink_ar = value;
+                AffiliateProgramLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -404,8 +384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listen(PrivacyPolicy_ar, new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String value = dataSnapshot.getValue(String.class);
-                PrivacyPolicyLink_ar = value;
+                PrivacyPolicyLink_ar = dataSnapshot.getValue(String.class);
 
             }
 
@@ -563,10 +542,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         relativeLayout = findViewById(R.id.activity_main);
-        WV = (WebView) findViewById(R.id.webView1);
+        WV = findViewById(R.id.webView1);
         WV.setScrollbarFadingEnabled(true);
         imgnonet = findViewById(R.id.imgnonet);
         currentTime = Calendar.getInstance().getTime();
@@ -578,11 +557,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         navigation = findViewById(R.id.navigationView);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        spinner = (ProgressBar)findViewById(R.id.circular_progress);
+        spinner = findViewById(R.id.circular_progress);
 
         packageManager = this.getPackageManager();
-        MenuItem menuItem = navigation.getMenu().getItem(1);
-        menuItem.setCheckable(false);
+        navigation.getMenu().getItem(1).setCheckable(false);
         viewside=findViewById(R.id.viewside);
 
         if (Locale.getDefault().getLanguage().equals("ar")){
@@ -639,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (Locale.getDefault().getLanguage().equals("ar")){
             loadPage("https://www.realty-portal.example/" ,"https://www.realty-portal.example/" );
@@ -840,25 +818,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putBoolean("FirstTime222", true);
             editor.commit();
             menu = navigationView.getMenu();
-            MenuItem Head = menu.findItem(R.id.Properties_Head);
-            Head.setVisible(true);
+            menu.findItem(R.id.Properties_Head).setVisible(true);
 
-            MenuItem Prop1 = menu.findItem(R.id.Properties1);
-            Prop1.setVisible(true);
-            MenuItem Prop2 = menu.findItem(R.id.Properties2);
-            Prop2.setVisible(true);
-            MenuItem Prop3 = menu.findItem(R.id.Properties3);
-            Prop3.setVisible(true);
-            MenuItem Prop4 = menu.findItem(R.id.Properties4);
-            Prop4.setVisible(true);
-            MenuItem Prop5 = menu.findItem(R.id.Properties5);
-            Prop5.setVisible(true);
-            MenuItem Prop6 = menu.findItem(R.id.Properties6);
-            Prop6.setVisible(true);
-            MenuItem Prop7 = menu.findItem(R.id.Properties7);
-            Prop7.setVisible(true);
-            MenuItem Prop8 = menu.findItem(R.id.Properties8);
-            Prop8.setVisible(true);
+            menu.findItem(R.id.Properties1).setVisible(true);
+            menu.findItem(R.id.Properties2).setVisible(true);
+            menu.findItem(R.id.Properties3).setVisible(true);
+            menu.findItem(R.id.Properties4).setVisible(true);
+            menu.findItem(R.id.Properties5).setVisible(true);
+            menu.findItem(R.id.Properties6).setVisible(true);
+            menu.findItem(R.id.Properties7).setVisible(true);
+            menu.findItem(R.id.Properties8).setVisible(true);
 
         }
     }
@@ -954,14 +923,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 spinner.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
             } else if (url.contains("facebook") || url.contains("twitter") || url.contains("plus.google.com") || url.contains("linkedin")) {
-                Uri marketUri = Uri.parse(url);
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (marketIntent.resolveActivity(getPackageManager()) != null) {
                     view.getContext().startActivity(marketIntent);
                 }
             } else {
-                Uri marketUri = Uri.parse(url);
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (marketIntent.resolveActivity(getPackageManager()) != null) {
                     view.getContext().startActivity(marketIntent);
                 }
@@ -1060,8 +1027,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     handler.cancel();
                 }
             });
-            final AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.show();
         }
     }
 
@@ -1127,8 +1093,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .setPriority(Notification.PRIORITY_HIGH);
 
             }
-            Notification notification = builder.build();
-            notifManager.notify(NOTIFY_ID, notification);
+            notifManager.notify(NOTIFY_ID, builder.build());
 
     }
 
@@ -1211,30 +1176,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.Home_navv:
-                    MenuItem menuItem = item;
-                    menuItem.setCheckable(false);
+                    item.setCheckable(false);
 
                     loadPage("https://www.realty-portal.example/en/" ,"https://www.realty-portal.example/" );
 
                     return true;
                 case R.id.Contact_navv:
-                    menuItem = item;
-                    menuItem.setCheckable(false);
+                    item.setCheckable(false);
                     new fragPhonEmail().show(manager,"dialog");
 
                     return true;
 
                 case R.id.Language_navv:
 
-                    menuItem = item;
-                    menuItem.setCheckable(false);
+                    item.setCheckable(false);
 
                     new Fraglang().show(manager,"dialog");
 
                     return true;
                 case R.id.Share_navv:
-                    menuItem = item;
-                    menuItem.setCheckable(false);
+                    item.setCheckable(false);
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -1350,7 +1311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         menu = navigationView.getMenu();
         int id = item.getItemId();
 

@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return;
                 }
 
-                if (requestCode == 1) {
+                if (requestCode == FILECHOOSER_RESULTCODE) {
 
                     if (null == mUploadMessage) {
 
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (Locale.getDefault().getLanguage().equals("ar")){
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewside.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpdsar)); }
             else {
                 viewside.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpdsar)); }
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         else if (Locale.getDefault().getLanguage().equals("en")){
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewside.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpds)); }
             else {
                 viewside.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpds)); }
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }else {
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewside.setBackgroundDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpds)); }
             else {
                 viewside.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.navdlpds)); }
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         }
         WV.setWebChromeClient(new WebChromeClient() {
